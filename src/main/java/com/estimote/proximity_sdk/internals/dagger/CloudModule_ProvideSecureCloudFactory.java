@@ -1,0 +1,50 @@
+package com.estimote.proximity_sdk.internals.dagger;
+
+import com.estimote.cloud_plugin.api.DeviceInfo;
+import com.estimote.cloud_plugin.api.SdkInfo;
+import com.estimote.proximity_sdk.internals.proximity.cloud.SecureCloud;
+import com.estimote.proximity_sdk.internals.proximity.cloud.model.ResolvedEstimoteLocation;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the SecureCloud typed to ResolvedEstimoteLocation. In the component its only consumer is
+ * the secure packet resolver factory.
+ */
+public final class CloudModule_ProvideSecureCloudFactory
+        implements Factory<SecureCloud<ResolvedEstimoteLocation>> {
+    private final CloudModule module;
+    private final Provider<SdkInfo> sdkInfoProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
+
+    public CloudModule_ProvideSecureCloudFactory(
+            CloudModule module,
+            Provider<SdkInfo> sdkInfoProvider,
+            Provider<DeviceInfo> deviceInfoProvider) {
+        assert module != null;
+        this.module = module;
+        assert sdkInfoProvider != null;
+        this.sdkInfoProvider = sdkInfoProvider;
+        assert deviceInfoProvider != null;
+        this.deviceInfoProvider = deviceInfoProvider;
+    }
+
+    @Override
+    public SecureCloud<ResolvedEstimoteLocation> get() {
+        // Each call asks the module for a new SecureCloud. The component caches the first one via
+        // DoubleCheck, so later requests through it return the same object.
+        return Preconditions.checkNotNull(
+                module.provideSecureCloud(sdkInfoProvider.get(), deviceInfoProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<SecureCloud<ResolvedEstimoteLocation>> create(
+            CloudModule module,
+            Provider<SdkInfo> sdkInfoProvider,
+            Provider<DeviceInfo> deviceInfoProvider) {
+        return new CloudModule_ProvideSecureCloudFactory(module, sdkInfoProvider, deviceInfoProvider);
+    }
+}

@@ -1,0 +1,1 @@
+package com.estimote.proximity_sdk.internals.proximity.repository
