@@ -27,19 +27,19 @@ class ProximityObserverBuilder(
      * Sets the scan power mode inside scanner to [ScanPowerMode.LOW_POWER].
      */
     fun withLowPowerMode(): ProximityObserverBuilder =
-            this.apply { configuration = configuration.copy(scanMode = ScanPowerMode.LOW_POWER) }
+            this.apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.LOW_POWER) }
 
     /**
      * @see [withLowPowerMode]
      */
     fun withBalancedPowerMode(): ProximityObserverBuilder =
-            this.apply { configuration = configuration.copy(scanMode = ScanPowerMode.BALANCED) }
+            this.apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.BALANCED) }
 
     /**
      * @see [withLowPowerMode]
      */
     fun withLowLatencyPowerMode(): ProximityObserverBuilder =
-            this.apply { configuration = configuration.copy(scanMode = ScanPowerMode.LOW_LATENCY) }
+            this.apply { configuration = configuration.copy(scanPowerMode = ScanPowerMode.LOW_LATENCY) }
 
     /**
      * Sets error callback that is called when errors occur while SDK is observing proximity.
@@ -53,19 +53,19 @@ class ProximityObserverBuilder(
      * Disables Estimote Analytics reporting.
      */
     fun withAnalyticsReportingDisabled(): ProximityObserverBuilder =
-            this.apply { configuration = configuration.copy(isAnalyticsReportingEnabled = false) }
+            this.apply { configuration = configuration.copy(analyticsEnabled = false) }
 
     /**
      * Disables Estimote Telemetry reporting.
      */
     fun withTelemetryReportingDisabled(): ProximityObserverBuilder =
-            this.apply { configuration = configuration.copy(isProximityObserverTelemetryEnabled = false) }
+            this.apply { configuration = configuration.copy(telemetryReportingEnabled = false) }
 
     /**
      * Disables Estimote Secure Monitoring.
      */
     fun withEstimoteSecureMonitoringDisabled(): ProximityObserverBuilder =
-            this.apply { configuration = configuration.copy(isEstimoteSecureMonitoringEnabled = false) }
+            this.apply { configuration = configuration.copy(estimoteSecureMonitoringEnabled = false) }
 
     /**
      * Configures the scanner used by Proximity Observer to run in a Foreground Service
@@ -76,7 +76,7 @@ class ProximityObserverBuilder(
                 // No scanner is created here. Only a factory lambda is stored, capturing this
                 // notification, and it runs later when the lambda is invoked with its argument. A
                 // second call replaces the earlier factory.
-                configuration = configuration.copy(scannerCreator = { it.getScannerWithForegroundService(notification) })
+                configuration = configuration.copy(scannerType = { it.getScannerWithForegroundService(notification) })
             }
 
     /**

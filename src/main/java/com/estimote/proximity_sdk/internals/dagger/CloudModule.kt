@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  */
 @Module
 @ProximityObserverScope
-class CloudModule(private val applicationContext: Context,
+internal class CloudModule(private val applicationContext: Context,
                   private val appId: String,
                   private val appToken: String) {
 

@@ -8,7 +8,7 @@ import com.estimote.proximity_sdk.internals.proximity.ProximityObserverInjector
  * Holds the component from the most recent create call. injectInTo always uses that latest
  * instance.
  */
-class Dagger private constructor(applicationContext: Context,
+internal class Dagger private constructor(applicationContext: Context,
                                  appId: String,
                                  appToken: String,
                                  configuration: ProximityObserverConfiguration) {

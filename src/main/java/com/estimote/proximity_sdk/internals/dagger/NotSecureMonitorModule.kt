@@ -11,7 +11,7 @@ import com.estimote.proximity_sdk.internals.proximity.cloud.resolver.EstimoteLoc
 /**
  * Keeps its own reference to configuration because scanPowerMode is needed here.
  */
-class NotSecureMonitorModule(applicationContext: Context,
+internal class NotSecureMonitorModule(applicationContext: Context,
                              private val configuration: ProximityObserverConfiguration)
     : SecureMonitorModule(applicationContext, configuration) {
 

@@ -9,7 +9,7 @@ import dagger.Component
 @ProximityObserverScope
 @Component(modules = [(AnalyticsModule::class), (CloudModule::class), (TelemetryModule::class),
     (SecureMonitorModule::class), (ProximityObserverModule::class), (RepositoryModule::class)])
-interface ProximityObserverComponent {
+internal interface ProximityObserverComponent {
 
     fun inject(proximityObserverInjector: ProximityObserverInjector)
 }

@@ -18,7 +18,7 @@ import dagger.Provides
  */
 @Module
 @ProximityObserverScope
-open class ProximityObserverModule(private val configuration: ProximityObserverConfiguration) {
+internal open class ProximityObserverModule(private val configuration: ProximityObserverConfiguration) {
 
     /**
      * Scoped, so everything in this component shares one ProximityObservationUseCase.

@@ -11,7 +11,7 @@ import dagger.Provides
 
 @ProximityObserverScope
 @Module
-class RepositoryModule(private val applicationContext: Context) {
+internal class RepositoryModule(private val applicationContext: Context) {
 
     /**
      * Scoped, so one database instance is shared per component. On a schema version change without

@@ -15,7 +15,7 @@ import dagger.Provides
 
 @ProximityObserverScope
 @Module
-open class SecureMonitorModule(
+internal open class SecureMonitorModule(
         private val applicationContext: Context,
         private val configuration: ProximityObserverConfiguration) {
 

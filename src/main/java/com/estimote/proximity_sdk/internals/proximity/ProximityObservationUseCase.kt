@@ -64,13 +64,13 @@ internal class ProximityObservationUseCase(
     proximityZones: List<ProximityZone>,
     onErrorAction: (Throwable) -> Unit
   ) =
-    map { mapping ->
+    map<List<MonitoringZone<String>>> { mapping ->
       proximityZones.map { zone ->
         MonitoringZoneProximityDecorator(
           zone,
-          contexts = mapping.filter { it.tag == zone.tag },
-          detector = ZoneStateChangeDetector { it.tag == zone.tag },
-          onErrorAction = onErrorAction,
+          zoneContextList = mapping.filter { it.tag == zone.tag },
+          stateChangeDetector = ZoneStateChangeDetector { it.tag == zone.tag },
+          onError = onErrorAction,
           proximityAnalyticsReporter = proximityAnalyticsReporter
         )
       }

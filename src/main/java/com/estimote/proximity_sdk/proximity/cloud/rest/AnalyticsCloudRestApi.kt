@@ -1,7 +1,7 @@
 package com.estimote.proximity_sdk.proximity.cloud.rest
 
-import com.estimote.proximity_sdk.proximity.cloud.model.CloudAnalyticsEventsBatch
-import com.estimote.proximity_sdk.proximity.cloud.model.CloudTelemetryBatch
+import com.estimote.proximity_sdk.internals.proximity.cloud.model.CloudAnalyticsEventsBatch
+import com.estimote.proximity_sdk.internals.proximity.cloud.model.CloudTelemetryBatch
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -3,7 +3,7 @@ package com.estimote.proximity_sdk.proximity.cloud.rest
 import com.estimote.cloud_plugin.common.model.EstimoteCloudPage
 import com.estimote.proximity_sdk.proximity.cloud.model.ProximityAttachmentCloudModel
 import com.estimote.proximity_sdk.proximity.cloud.model.ProximityAttachmentResponse
-import com.estimote.proximity_sdk.proximity.cloud.model.ProximityTagResponseCloudModel
+import com.estimote.proximity_sdk.internals.proximity.cloud.model.ProximityTagResponseCloudModel
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query

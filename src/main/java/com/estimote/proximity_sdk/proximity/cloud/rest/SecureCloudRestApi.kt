@@ -1,6 +1,6 @@
 package com.estimote.proximity_sdk.proximity.cloud.rest
 
-import com.estimote.proximity_sdk.proximity.cloud.model.DecryptedSecurePacketResponse
+import com.estimote.proximity_sdk.internals.proximity.cloud.model.DecryptedSecurePacketResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -5,7 +5,7 @@ import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface SecureCloudRestApi {
+internal interface SecureCloudRestApi {
 
     /**
      * The encrypted frame travels in the "ef" query parameter, and Retrofit URL-encodes it.

@@ -1,0 +1,7 @@
+package com.estimote.proximity_sdk.internals.proximity.cloud.model
+
+import com.google.gson.annotations.SerializedName
+
+internal data class CloudTelemetryBatch(
+    @SerializedName("telemetry") val telemetry: List<CloudTelemetryModel>
+)

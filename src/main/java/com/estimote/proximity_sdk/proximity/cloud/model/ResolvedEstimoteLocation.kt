@@ -1,8 +1,0 @@
-package com.estimote.proximity_sdk.proximity.cloud.model
-
-internal interface ResolvedEstimoteLocation {
-    val deviceId: String
-    val channel: Int
-    val protocolVersion: Int
-    val measuredPower: Int
-}

@@ -1,0 +1,58 @@
+package com.estimote.proximity_sdk
+
+import android.os.Looper
+import com.estimote.cloud_plugin.api.BASE_URL_PROPERTY
+import com.estimote.cloud_plugin.standin.StandInCloudServer
+import com.estimote.internal_plugins_api.scanning.EstimoteLocation
+import com.estimote.proximity_sdk.api.ProximityZone
+import com.estimote.proximity_sdk.api.ProximityZoneBuilder
+import com.estimote.proximity_sdk.api.ProximityZoneContext
+import com.estimote.scanning_plugin.api.StandInAir
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+const val NEAR_RSSI = -50
+const val FAR_RSSI = -90
+
+fun location(deviceId: String, rssi: Int) = EstimoteLocation(deviceId, 37, 1, -60, rssi)
+
+/** Runs the main looper until the condition holds, failing after the timeout. */
+fun eventually(timeoutMillis: Long = 5000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < deadline) { "Condition not met within $timeoutMillis ms" }
+        Thread.sleep(10)
+    }
+}
+
+fun scanRunning(packetType: Class<*>) = StandInAir.activeScans.any { it.packetType == packetType }
+
+/** A cloud server with the tag "desk" on beacons b1 and b2 and the tag "door" on b3. */
+fun startCloud(): StandInCloudServer = StandInCloudServer().start().apply {
+    tags["desk"] = listOf("b1", "b2")
+    tags["door"] = listOf("b3")
+    attachments["b1"] = mapOf("desk" to "mine")
+    attachments["b2"] = mapOf("desk" to "yours")
+    attachments["b3"] = mapOf("door" to "front")
+    System.setProperty(BASE_URL_PROPERTY, baseUrl)
+}
+
+/** Records a zone's callbacks and whether each ran on the main thread. */
+class ZoneEvents {
+    val enters = CopyOnWriteArrayList<ProximityZoneContext>()
+    val exits = CopyOnWriteArrayList<ProximityZoneContext>()
+    val changes = CopyOnWriteArrayList<Set<String>>()
+    val threads = CopyOnWriteArrayList<Boolean>()
+
+    fun zone(tag: String): ProximityZone = ProximityZoneBuilder().forTag(tag).inNearRange()
+            .onEnter { onMain(); enters += it }
+            .onContextChange { contexts -> onMain(); changes += contexts.map { it.deviceId }.toSet() }
+            .onExit { onMain(); exits += it }
+            .build()
+
+    private fun onMain() {
+        threads += Looper.myLooper() == Looper.getMainLooper()
+    }
+}
