@@ -17,14 +17,12 @@ class Repository<KEY, DATA> internal constructor(
             hasNewDataChecker(key)
                     .onErrorReturnItem(true)
                     .flatMap { hasNewData ->
-                        if (hasNewData) fetchAndStore(key).onErrorResumeNext(readStored(key).toSingle())
-                        else readStored(key).switchIfEmpty(fetchAndStore(key))
+                        if (hasNewData) fetchAndStore(key).onErrorResumeNext(downstreamReader(key).toSingle())
+                        else downstreamReader(key).switchIfEmpty(fetchAndStore(key))
                     }
 
     private fun fetchAndStore(key: KEY): Single<DATA> =
             upstreamReader(key).flatMap { data -> downstreamWriter(key, data).toSingleDefault(data) }
-
-    private fun readStored(key: KEY): Maybe<DATA> = downstreamReader(key)
 }
 
 class RepositoryBuilder<KEY, DATA> {

@@ -26,11 +26,6 @@ public final class FrameworkSQLiteOpenHelperFactory implements SupportSQLiteOpen
         public SupportSQLiteDatabase getWritableDatabase() {
             return mDelegate.wrap(mDelegate.getWritableDatabase());
         }
-
-        @Override
-        public void close() {
-            mDelegate.close();
-        }
     }
 
     /** Passes the framework's open events to the callback, with the database wrapped. */

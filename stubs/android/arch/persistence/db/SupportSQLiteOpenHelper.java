@@ -13,9 +13,6 @@ public interface SupportSQLiteOpenHelper {
     /** Opens the database on first use; later calls return the same open database. */
     SupportSQLiteDatabase getWritableDatabase();
 
-    /** Closes the open database, if any; a later getWritableDatabase opens it again. */
-    void close();
-
     /** Makes open helpers; {@link FrameworkSQLiteOpenHelperFactory} is the one on android.database.sqlite. */
     interface Factory {
         SupportSQLiteOpenHelper create(Configuration configuration);

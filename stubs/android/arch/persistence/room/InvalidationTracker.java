@@ -6,23 +6,16 @@ package android.arch.persistence.room;
 
 import android.arch.persistence.db.SupportSQLiteDatabase;
 
-import java.util.Locale;
-
 /**
  * Holds the tables of a database whose writes would invalidate observed queries. Nothing in this
  * project observes tables, so this holder installs no triggers and notifies no one.
  */
 public class InvalidationTracker {
-    private final RoomDatabase mDatabase;
     private final String[] mTableNames;
     private volatile SupportSQLiteDatabase mOpenedDatabase;
 
     public InvalidationTracker(RoomDatabase database, String... tableNames) {
-        mDatabase = database;
-        mTableNames = new String[tableNames.length];
-        for (int i = 0; i < tableNames.length; i++) {
-            mTableNames[i] = tableNames[i].toLowerCase(Locale.US);
-        }
+        mTableNames = tableNames;
     }
 
     /** Called once the database file is open, before the user's onOpen callbacks. */

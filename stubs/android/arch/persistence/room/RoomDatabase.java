@@ -13,7 +13,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -24,7 +23,7 @@ import java.util.List;
 public abstract class RoomDatabase {
     /** The open database; set by the generated open callback. */
     protected volatile SupportSQLiteDatabase mDatabase;
-    /** The callbacks added on the builder; the generated open callback calls them. */
+    /** The callbacks to tell of opening; this project's builder adds none. */
     protected List<Callback> mCallbacks;
 
     private SupportSQLiteOpenHelper mOpenHelper;
@@ -46,11 +45,6 @@ public abstract class RoomDatabase {
 
     public SupportSQLiteOpenHelper getOpenHelper() {
         return mOpenHelper;
-    }
-
-    /** Closes the database file; a later query opens it again. */
-    public void close() {
-        mOpenHelper.close();
     }
 
     protected void internalInitInvalidationTracker(SupportSQLiteDatabase database) {
@@ -105,7 +99,6 @@ public abstract class RoomDatabase {
         private final Context mContext;
         private final Class<T> mDatabaseClass;
         private final String mName;
-        private final List<Callback> mCallbacks = new ArrayList<>();
         private boolean mRequireMigration = true;
 
         Builder(Context context, Class<T> databaseClass, String name) {
@@ -120,11 +113,6 @@ public abstract class RoomDatabase {
             return this;
         }
 
-        public Builder<T> addCallback(Callback callback) {
-            mCallbacks.add(callback);
-            return this;
-        }
-
         public T build() {
             if (mContext == null) {
                 throw new IllegalArgumentException("Cannot build a database without a context");
@@ -136,7 +124,7 @@ public abstract class RoomDatabase {
                     mContext,
                     mName,
                     new FrameworkSQLiteOpenHelperFactory(),
-                    Collections.unmodifiableList(new ArrayList<>(mCallbacks)),
+                    Collections.<Callback>emptyList(),
                     mRequireMigration);
             final T database = Room.createDatabase(mDatabaseClass);
             database.init(configuration);

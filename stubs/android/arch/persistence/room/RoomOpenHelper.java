@@ -6,7 +6,6 @@ package android.arch.persistence.room;
 
 import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
-import android.arch.persistence.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 /**
@@ -22,7 +21,6 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
     private final DatabaseConfiguration mConfiguration;
     private final Delegate mDelegate;
     private final String mIdentityHash;
-    private final String mLegacyHash;
 
     public RoomOpenHelper(DatabaseConfiguration configuration, Delegate delegate,
             String identityHash, String legacyHash) {
@@ -30,7 +28,6 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
         mConfiguration = configuration;
         mDelegate = delegate;
         mIdentityHash = identityHash;
-        mLegacyHash = legacyHash;
     }
 
     @Override
@@ -67,11 +64,6 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
         if (mIdentityHash.equals(storedHash)) {
             return;
         }
-        if (mLegacyHash != null && mLegacyHash.equals(storedHash)) {
-            // Same schema, hashed the older way: store the current hash for the next open.
-            writeIdentityHash(db);
-            return;
-        }
         throw new IllegalStateException("Cannot verify the database schema: its identity hash is " + storedHash
                 + " but the code expects " + mIdentityHash
                 + ". The schema changed without a new version number, or the file was not created by this database.");
@@ -91,17 +83,6 @@ public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-        }
-    }
-
-    private void writeIdentityHash(SupportSQLiteDatabase db) {
-        final SupportSQLiteStatement statement = db.compileStatement(
-                "INSERT OR REPLACE INTO room_master_table (id, identity_hash) VALUES (" + MASTER_ROW_ID + ", ?)");
-        try {
-            statement.bindString(1, mIdentityHash);
-            statement.executeInsert();
-        } finally {
-            statement.close();
         }
     }
 

@@ -7,56 +7,30 @@ package android.arch.persistence.room;
 import android.arch.persistence.db.SupportSQLiteProgram;
 import android.arch.persistence.db.SupportSQLiteQuery;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-/**
- * A query with its bound values, kept until it runs. Instances come from a small pool through
- * {@link #acquire} and go back to it through {@link #release}; a released query must not be used.
- */
+/** A query with its bound values, kept until it runs. */
 public final class RoomSQLiteQuery implements SupportSQLiteQuery {
-    private static final int POOL_LIMIT = 15;
-    private static final List<RoomSQLiteQuery> sPool = new ArrayList<>();
-
     /** Bound values by parameter index minus one; null binds SQL NULL. */
     private final String[] mValues;
-    private volatile String mSql;
-    private int mArgCount;
+    private final String mSql;
 
-    private RoomSQLiteQuery(int capacity) {
-        mValues = new String[capacity];
+    private RoomSQLiteQuery(String sql, int argCount) {
+        mSql = sql;
+        mValues = new String[argCount];
     }
 
     /** A query for {@code sql} with {@code argCount} parameters, all bound to NULL until set. */
     public static RoomSQLiteQuery acquire(String sql, int argCount) {
-        RoomSQLiteQuery query = null;
-        synchronized (sPool) {
-            // The smallest pooled query that is large enough.
-            for (RoomSQLiteQuery pooled : sPool) {
-                if (pooled.mValues.length >= argCount
-                        && (query == null || pooled.mValues.length < query.mValues.length)) {
-                    query = pooled;
-                }
-            }
-            if (query != null) {
-                sPool.remove(query);
-            }
-        }
-        if (query == null) {
-            query = new RoomSQLiteQuery(argCount);
-        }
-        query.mSql = sql;
-        query.mArgCount = argCount;
-        return query;
+        return new RoomSQLiteQuery(sql, argCount);
     }
 
     public void bindNull(int index) {
-        mValues[checkIndex(index)] = null;
+        mValues[index - 1] = null;
     }
 
     public void bindString(int index, String value) {
-        mValues[checkIndex(index)] = value;
+        mValues[index - 1] = value;
     }
 
     @Override
@@ -66,7 +40,7 @@ public final class RoomSQLiteQuery implements SupportSQLiteQuery {
 
     @Override
     public void bindTo(SupportSQLiteProgram program) {
-        for (int index = 1; index <= mArgCount; index++) {
+        for (int index = 1; index <= mValues.length; index++) {
             final String value = mValues[index - 1];
             if (value == null) {
                 program.bindNull(index);
@@ -76,22 +50,8 @@ public final class RoomSQLiteQuery implements SupportSQLiteQuery {
         }
     }
 
-    /** Clears the bound values and returns this query to the pool. */
+    /** Clears the bound values; the query is not used after this. */
     public void release() {
         Arrays.fill(mValues, null);
-        mSql = null;
-        mArgCount = 0;
-        synchronized (sPool) {
-            if (sPool.size() < POOL_LIMIT && !sPool.contains(this)) {
-                sPool.add(this);
-            }
-        }
-    }
-
-    private int checkIndex(int index) {
-        if (index < 1 || index > mArgCount) {
-            throw new IllegalArgumentException("Parameter index " + index + " is outside 1.." + mArgCount);
-        }
-        return index - 1;
     }
 }

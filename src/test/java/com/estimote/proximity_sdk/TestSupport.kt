@@ -3,18 +3,25 @@ package com.estimote.proximity_sdk
 import android.os.Looper
 import com.estimote.cloud_plugin.api.BASE_URL_PROPERTY
 import com.estimote.cloud_plugin.standin.StandInCloudServer
+import com.estimote.internal_plugins_api.scanning.Duration
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
+import com.estimote.internal_plugins_api.scanning.EstimoteTelemetryFull
 import com.estimote.proximity_sdk.api.ProximityZone
 import com.estimote.proximity_sdk.api.ProximityZoneBuilder
 import com.estimote.proximity_sdk.api.ProximityZoneContext
 import com.estimote.scanning_plugin.api.StandInAir
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 const val NEAR_RSSI = -50
 const val FAR_RSSI = -90
 
 fun location(deviceId: String, rssi: Int) = EstimoteLocation(deviceId, 37, 1, -60, rssi)
+
+fun telemetry(deviceId: String) = EstimoteTelemetryFull(deviceId,
+        EstimoteTelemetryFull.Axes(0.0, 0.5, -1.0), EstimoteTelemetryFull.Axes(0.1, 0.2, 0.3), true,
+        Duration(2, TimeUnit.SECONDS), Duration(1, TimeUnit.MINUTES), 21.5, 120.0, 3000, Duration(5, TimeUnit.HOURS))
 
 /** Runs the main looper until the condition holds, failing after the timeout. */
 fun eventually(timeoutMillis: Long = 5000, condition: () -> Boolean) {

@@ -18,6 +18,7 @@ import com.estimote.proximity_sdk.internals.exception.UnableToDetectMonitoringSt
 import com.estimote.proximity_sdk.location
 import com.estimote.proximity_sdk.scanRunning
 import com.estimote.proximity_sdk.startCloud
+import com.estimote.proximity_sdk.telemetry
 import com.estimote.scanning_plugin.api.StandInAir
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,9 +109,13 @@ class ProximityObserverTest {
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("Scanning", notifications.single().extras.getString(Notification.EXTRA_TITLE))
 
+        cloud.securePayloads["0a"] = StandInCloudServer.SecurePayload("b2", "location", -60)
+        StandInAir.broadcast(EstimoteSecure(byteArrayOf(0x0a), NEAR_RSSI))
+        StandInAir.broadcast(telemetry("b1"))
         StandInAir.broadcast(location("b1", NEAR_RSSI))
         eventually { events.enters.size == 1 }
         assertTrue(ProximityAnalyticsReporterFactory.reportedEvents.isEmpty())
+        assertTrue(cloud.requests.none { it.path == "v1/decrypt" || it.path == "v3/telemetry" })
         handler.stop()
         eventually { shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty() }
     }

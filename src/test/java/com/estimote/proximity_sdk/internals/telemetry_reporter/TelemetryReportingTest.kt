@@ -3,7 +3,6 @@ package com.estimote.proximity_sdk.internals.telemetry_reporter
 import com.estimote.cloud_plugin.standin.StandInCloudServer
 import com.estimote.internal_plugins_api.cloud.analytics.AnalyticsCloud
 import com.estimote.internal_plugins_api.common.Timer
-import com.estimote.internal_plugins_api.scanning.Duration
 import com.estimote.internal_plugins_api.scanning.EstimoteTelemetryFull
 import com.estimote.proximity_sdk.ZoneEvents
 import com.estimote.proximity_sdk.api.EstimoteCloudCredentials
@@ -12,6 +11,7 @@ import com.estimote.proximity_sdk.eventually
 import com.estimote.proximity_sdk.internals.proximity.ProximityObserverInjector
 import com.estimote.proximity_sdk.scanRunning
 import com.estimote.proximity_sdk.startCloud
+import com.estimote.proximity_sdk.telemetry
 import com.estimote.scanning_plugin.api.StandInAir
 import com.google.gson.JsonParser
 import io.reactivex.Completable
@@ -33,10 +33,6 @@ class TelemetryReportingTest {
     fun tearDown() {
         cloud.stop()
     }
-
-    private fun telemetry(deviceId: String) = EstimoteTelemetryFull(deviceId,
-            EstimoteTelemetryFull.Axes(0.0, 0.5, -1.0), EstimoteTelemetryFull.Axes(0.1, 0.2, 0.3), true,
-            Duration(2, TimeUnit.SECONDS), Duration(1, TimeUnit.MINUTES), 21.5, 120.0, 3000, Duration(5, TimeUnit.HOURS))
 
     private fun posts() = cloud.requests.filter { it.method == "POST" && it.path == "v3/telemetry" }
 
