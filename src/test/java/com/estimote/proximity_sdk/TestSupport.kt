@@ -23,12 +23,18 @@ fun telemetry(deviceId: String) = EstimoteTelemetryFull(deviceId,
         EstimoteTelemetryFull.Axes(0.0, 0.5, -1.0), EstimoteTelemetryFull.Axes(0.1, 0.2, 0.3), true,
         Duration(2, TimeUnit.SECONDS), Duration(1, TimeUnit.MINUTES), 21.5, 120.0, 3000, Duration(5, TimeUnit.HOURS))
 
-/** Runs the main looper until the condition holds, failing after the timeout. */
-fun eventually(timeoutMillis: Long = 5000, condition: () -> Boolean) {
+/**
+ * Runs the main looper until the condition holds, failing after the timeout. A given packet is put
+ * on the air again on every pass, as a beacon advertises it; the count of passes is returned.
+ */
+fun eventually(packet: Any? = null, timeoutMillis: Long = 5000, condition: () -> Boolean): Int {
     val deadline = System.currentTimeMillis() + timeoutMillis
+    var passes = 0
     while (true) {
+        packet?.let { StandInAir.broadcast(it) }
+        passes++
         shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
+        if (condition()) return passes
         check(System.currentTimeMillis() < deadline) { "Condition not met within $timeoutMillis ms" }
         Thread.sleep(10)
     }

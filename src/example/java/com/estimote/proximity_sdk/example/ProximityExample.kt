@@ -52,8 +52,7 @@ class ProximityExample {
         listOf("beacon-1" to -50, "beacon-2" to -50, "beacon-1" to -90, "beacon-2" to -90).forEach { (beacon, rssi) ->
             println("-- $beacon heard ${if (rssi > -60) "near" else "far"}")
             val callbacksBefore = callbacks
-            StandInAir.broadcast(EstimoteLocation(beacon, 37, 1, -60, rssi))
-            waitFor { callbacks > callbacksBefore }
+            waitFor(EstimoteLocation(beacon, 37, 1, -60, rssi)) { callbacks > callbacksBefore }
         }
         handler.stop()
 
@@ -73,10 +72,12 @@ class ProximityExample {
         println("$callback: ${context.deviceId} tag=${context.tag} attachments=${context.attachments}")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    /** Waits for the condition, putting the packet on the air again on every pass as a beacon does. */
+    private fun waitFor(packet: Any? = null, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "Timed out" }
+            packet?.let { StandInAir.broadcast(it) }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -61,23 +61,19 @@ class ProximityObserverTest {
         val events = ZoneEvents()
         val handler = builder().build().observe(events.zone("desk"))
 
-        StandInAir.broadcast(location("b1", NEAR_RSSI))
-        eventually { events.changes.size == 1 }
+        eventually(location("b1", NEAR_RSSI)) { events.changes.size == 1 }
         assertEquals("b1", events.enters.single().deviceId)
         assertEquals("desk", events.enters.single().tag)
         assertEquals(mapOf("desk" to "mine"), events.enters.single().attachments)
         assertEquals(setOf("b1"), events.changes.last())
 
-        StandInAir.broadcast(location("b2", NEAR_RSSI))
-        eventually { events.changes.size == 2 }
+        eventually(location("b2", NEAR_RSSI)) { events.changes.size == 2 }
         assertEquals(setOf("b1", "b2"), events.changes.last())
 
-        StandInAir.broadcast(location("b1", FAR_RSSI))
-        eventually { events.changes.size == 3 }
+        eventually(location("b1", FAR_RSSI)) { events.changes.size == 3 }
         assertEquals(setOf("b2"), events.changes.last())
 
-        StandInAir.broadcast(location("b2", FAR_RSSI))
-        eventually { events.changes.size == 4 }
+        eventually(location("b2", FAR_RSSI)) { events.changes.size == 4 }
         assertEquals(listOf("b2"), events.exits.map { it.deviceId })
         assertEquals(emptySet<String>(), events.changes.last())
         assertEquals(1, events.enters.size)
@@ -112,8 +108,7 @@ class ProximityObserverTest {
         cloud.securePayloads["0a"] = StandInCloudServer.SecurePayload("b2", "location", -60)
         StandInAir.broadcast(EstimoteSecure(byteArrayOf(0x0a), NEAR_RSSI))
         StandInAir.broadcast(telemetry("b1"))
-        StandInAir.broadcast(location("b1", NEAR_RSSI))
-        eventually { events.enters.size == 1 }
+        eventually(location("b1", NEAR_RSSI)) { events.enters.size == 1 }
         assertTrue(ProximityAnalyticsReporterFactory.reportedEvents.isEmpty())
         assertTrue(cloud.requests.none { it.path == "v1/decrypt" || it.path == "v3/telemetry" })
         handler.stop()
@@ -145,8 +140,7 @@ class ProximityObserverTest {
 
         val events = ZoneEvents()
         val handler = builder().build().observe(events.zone("desk"))
-        StandInAir.broadcast(location("b2", NEAR_RSSI))
-        eventually { events.enters.size == 1 }
+        eventually(location("b2", NEAR_RSSI)) { events.enters.size == 1 }
         assertEquals(mapOf("desk" to "yours"), events.enters.single().attachments)
         handler.stop()
     }
@@ -155,8 +149,7 @@ class ProximityObserverTest {
     fun stoppingInsideAZoneGivesUnableToDetectStateError() {
         val events = ZoneEvents()
         val handler = builder().build().observe(events.zone("desk"))
-        StandInAir.broadcast(location("b1", NEAR_RSSI))
-        eventually { events.enters.size == 1 }
+        eventually(location("b1", NEAR_RSSI)) { events.enters.size == 1 }
 
         handler.stop()
 

@@ -29,7 +29,7 @@ class SecureMonitoringTest {
         cloud.stop()
     }
 
-    private fun decryptRequests() = cloud.requests.count { it.path == "v1/decrypt" }
+    private fun decryptRequests(payload: String) = cloud.requests.count { it.path == "v1/decrypt" && it.query["ef"] == payload }
 
     @Test
     fun securePacketsAreResolvedIntoZoneEventsOnceAPayload() {
@@ -43,18 +43,17 @@ class SecureMonitoringTest {
                 .startObserving(events.zone("desk"))
         eventually { scanRunning(EstimoteSecure::class.java) }
 
-        StandInAir.broadcast(EstimoteSecure(byteArrayOf(0x0a, 0x0b), NEAR_RSSI))
-        eventually { events.enters.size == 1 }
+        // Packets heard before the first answer may each ask; once answered, the payload is cached.
+        val heardBeforeAnswer = eventually(EstimoteSecure(byteArrayOf(0x0a, 0x0b), NEAR_RSSI)) { events.enters.size == 1 }
         assertEquals("b1", events.enters.single().deviceId)
         StandInAir.broadcast(EstimoteSecure(byteArrayOf(0x0a, 0x0b), NEAR_RSSI))
         StandInAir.broadcast(EstimoteSecure(byteArrayOf(0x0c, 0x0d), NEAR_RSSI))
         StandInAir.broadcast(EstimoteSecure(byteArrayOf(0x0e), NEAR_RSSI))
-        eventually { decryptRequests() == 3 }
+        eventually { decryptRequests("0c0d") == 1 && decryptRequests("0e") == 1 }
 
-        StandInAir.broadcast(location("b2", NEAR_RSSI))
-        eventually { events.changes.size == 2 }
+        eventually(location("b2", NEAR_RSSI)) { events.changes.size == 2 }
         assertEquals(setOf("b1", "b2"), events.changes.last())
-        assertEquals(3, decryptRequests())
+        assertTrue(decryptRequests("0a0b") in 1..heardBeforeAnswer)
         assertTrue(errors.isEmpty())
         handler.stop()
     }

@@ -1,7 +1,5 @@
 package com.estimote.proximity_sdk.proximity
 
-import com.estimote.internal_plugins_api.cloud.proximity.ProximityAttachment
-
 internal interface ProximityRule {
     val attachmentKey: String
     /**
