@@ -52,7 +52,7 @@ class StandInCloudServer {
             path == "v3/tags/devices" -> mapOf("data" to mapOf("identifiers" to tags[query["name"]].orEmpty()))
             path == "v3/attachments" -> attachmentsPage(query["page"]?.toInt() ?: 1)
             path == "v1/decrypt" -> securePayloads[query["ef"]]?.let { decrypted(it) }
-            exchange.requestMethod == "POST" || path.endsWith("zones_bounds") -> emptyMap<String, Any>()
+            exchange.requestMethod == "POST" -> emptyMap<String, Any>()
             else -> null
         }
         val json = answer?.let { gson.toJson(it) }

@@ -2,6 +2,7 @@ package com.estimote.proximity_sdk.api
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Test
 
 class ProximityZoneBuilderTest {
@@ -23,13 +24,9 @@ class ProximityZoneBuilderTest {
         assertEquals(0.0, ProximityZoneBuilder().forTag("desk").inCustomRange(0.0).build().desiredMeanTriggerDistance, 0.0)
     }
 
-    @Test(expected = IllegalArgumentException::class)
-    fun negativeCustomRangeIsRejected() {
-        ProximityZoneBuilder().forTag("desk").inCustomRange(-0.1)
-    }
-
-    @Test(expected = IllegalArgumentException::class)
-    fun notANumberCustomRangeIsRejected() {
-        ProximityZoneBuilder().forTag("desk").inCustomRange(Double.NaN)
+    @Test
+    fun negativeOrNotANumberCustomRangeIsRejected() {
+        assertThrows(IllegalArgumentException::class.java) { ProximityZoneBuilder().forTag("desk").inCustomRange(-0.1) }
+        assertThrows(IllegalArgumentException::class.java) { ProximityZoneBuilder().forTag("desk").inCustomRange(Double.NaN) }
     }
 }
