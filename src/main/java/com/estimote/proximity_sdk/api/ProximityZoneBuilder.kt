@@ -42,15 +42,15 @@ class ProximityZoneBuilder {
          */
         fun inCustomRange(desiredMeanTriggerDistance: Double): CallbackBuilder {
             // Written as a negated ">= 0" so NaN is rejected too, because every comparison with
-            // NaN is false. Zero passes. Positive infinity also passes here, but the BigDecimal
-            // constructor below then throws NumberFormatException.
+            // NaN is false. Zero passes. Positive infinity also passes here, but BigDecimal.valueOf
+            // below then throws NumberFormatException.
             if (!(desiredMeanTriggerDistance >= 0)) {
                 throw IllegalArgumentException("Desired mean trigger distance must be a positive value")
             }
 
-            // BigDecimal(Double) takes the exact binary value and FLOOR rounds down, so 2.57
-            // becomes 2.5. A value stored just below its decimal form, such as 0.3, becomes 0.2.
-            return CallbackBuilder(tag, BigDecimal(desiredMeanTriggerDistance).setScale(1, RoundingMode.FLOOR).toDouble())
+            // BigDecimal.valueOf takes the value's decimal form and FLOOR rounds down, so 2.57
+            // becomes 2.5 and 0.3 stays 0.3.
+            return CallbackBuilder(tag, BigDecimal.valueOf(desiredMeanTriggerDistance).setScale(1, RoundingMode.FLOOR).toDouble())
         }
     }
 

@@ -21,6 +21,7 @@ class ProximityZoneBuilderTest {
     @Test
     fun customRangeIsFlooredToOneDecimal() {
         assertEquals(2.5, ProximityZoneBuilder().forTag("desk").inCustomRange(2.57).build().desiredMeanTriggerDistance, 0.0)
+        assertEquals(0.3, ProximityZoneBuilder().forTag("desk").inCustomRange(0.3).build().desiredMeanTriggerDistance, 0.0)
         assertEquals(0.0, ProximityZoneBuilder().forTag("desk").inCustomRange(0.0).build().desiredMeanTriggerDistance, 0.0)
     }
 

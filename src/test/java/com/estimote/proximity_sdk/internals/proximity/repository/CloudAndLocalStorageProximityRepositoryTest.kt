@@ -53,15 +53,18 @@ class CloudAndLocalStorageProximityRepositoryTest {
 
     @Test
     fun tagDevicesAndAttachmentsAreReadLocallyWhenTheCloudFails() {
+        cloud.tags["door"] = listOf("b1")
         val repository = repository()
         repository.sync()
         repository.contexts("desk")
+        repository.contexts("door")
         cloud.stop()
 
         repository.sync()
 
         assertEquals(mapOf("b1" to mapOf("desk" to "mine"), "b2" to mapOf("desk" to "yours")), repository.contexts("desk"))
-        assertEquals(emptyMap<String, Map<String, String>>(), repository.contexts("door"))
+        assertEquals(mapOf("b1" to mapOf("desk" to "mine")), repository.contexts("door"))
+        assertEquals(emptyMap<String, Map<String, String>>(), repository.contexts("hall"))
     }
 
     @Test

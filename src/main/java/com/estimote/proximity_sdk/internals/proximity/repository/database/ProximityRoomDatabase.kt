@@ -3,7 +3,7 @@ package com.estimote.proximity_sdk.internals.proximity.repository.database
 import android.arch.persistence.room.RoomDatabase
 
 /**
- * Local cache of proximity tags and attachments, schema version 2. Its implementation is
+ * Local cache of proximity tags and attachments, schema version 3. Its implementation is
  * ProximityRoomDatabase_Impl, which Room.databaseBuilder instantiates by name.
  */
 internal abstract class ProximityRoomDatabase : RoomDatabase() {

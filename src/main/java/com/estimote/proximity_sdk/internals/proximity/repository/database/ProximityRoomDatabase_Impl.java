@@ -24,17 +24,17 @@ public class ProximityRoomDatabase_Impl extends ProximityRoomDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 2. RoomOpenHelper compares these hashes with the one stored in
+    // Schema version 3. RoomOpenHelper compares these hashes with the one stored in
     // room_master_table, so a schema that no longer matches these tables is detected on open.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `proximity_attachments` (`device_id` TEXT NOT NULL, `attachment_key` TEXT NOT NULL, `attachment_value` TEXT NOT NULL, PRIMARY KEY(`attachment_key`, `attachment_value`, `device_id`))");
-        // Keyed by device_id alone, so each device holds at most one tag row.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `proximity_tags` (`device_id` TEXT NOT NULL, `tag` TEXT NOT NULL, PRIMARY KEY(`device_id`))");
+        // Keyed by device_id and tag, so a device holds one row for each of its tags.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `proximity_tags` (`device_id` TEXT NOT NULL, `tag` TEXT NOT NULL, PRIMARY KEY(`device_id`, `tag`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single identity row that later opens compare against.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"45cbc115244d06b53b0abe001a808a2b\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"bf1fdbf82af87c4b3a78abf2b6045ea8\")");
       }
 
       @Override
@@ -87,8 +87,8 @@ public class ProximityRoomDatabase_Impl extends ProximityRoomDatabase {
         }
         final HashMap<String, TableInfo.Column> _columnsProximityTags = new HashMap<String, TableInfo.Column>(2);
         _columnsProximityTags.put("device_id", new TableInfo.Column("device_id", "TEXT", true, 1));
-        // tag is not in the key, hence 0; device_id alone is key position 1.
-        _columnsProximityTags.put("tag", new TableInfo.Column("tag", "TEXT", true, 0));
+        // PRIMARY KEY(device_id, tag) gives 1 and 2.
+        _columnsProximityTags.put("tag", new TableInfo.Column("tag", "TEXT", true, 2));
         final HashSet<TableInfo.ForeignKey> _foreignKeysProximityTags = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesProximityTags = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoProximityTags = new TableInfo("proximity_tags", _columnsProximityTags, _foreignKeysProximityTags, _indicesProximityTags);
@@ -99,7 +99,7 @@ public class ProximityRoomDatabase_Impl extends ProximityRoomDatabase {
                   + " Found:\n" + _existingProximityTags);
         }
       }
-    }, "45cbc115244d06b53b0abe001a808a2b", "696723f92c0e40e276eccd15256788e9");
+    }, "bf1fdbf82af87c4b3a78abf2b6045ea8", "6897321b7d2cf6ad0a2f208c260ab23f");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

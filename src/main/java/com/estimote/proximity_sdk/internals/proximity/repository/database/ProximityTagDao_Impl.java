@@ -32,8 +32,8 @@ public class ProximityTagDao_Impl implements ProximityTagDao {
     this.__insertionAdapterOfProximityTagEntity = new EntityInsertionAdapter<ProximityTagEntity>(__db) {
       @Override
       public String createQuery() {
-        // device_id is the primary key, so inserting a tag for a known device replaces its
-        // previous tag instead of adding a second row.
+        // device_id and tag are the primary key, so inserting a known pair again replaces its
+        // row instead of adding a second one.
         return "INSERT OR REPLACE INTO `proximity_tags`(`device_id`,`tag`) VALUES (?,?)";
       }
 
@@ -54,9 +54,8 @@ public class ProximityTagDao_Impl implements ProximityTagDao {
     this.__deletionAdapterOfProximityTagEntity = new EntityDeletionOrUpdateAdapter<ProximityTagEntity>(__db) {
       @Override
       public String createQuery() {
-        // Matches on device_id only. The entity's tag is ignored, so whatever tag that device
-        // holds is removed.
-        return "DELETE FROM `proximity_tags` WHERE `device_id` = ?";
+        // Matches on the whole key, so the device's rows for other tags stay.
+        return "DELETE FROM `proximity_tags` WHERE `device_id` = ? AND `tag` = ?";
       }
 
       @Override
@@ -65,6 +64,11 @@ public class ProximityTagDao_Impl implements ProximityTagDao {
           stmt.bindNull(1);
         } else {
           stmt.bindString(1, value.getDeviceIdentifier());
+        }
+        if (value.getTag() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getTag());
         }
       }
     };
