@@ -74,9 +74,9 @@ internal class ProximityObservationUseCase(
             proximityZones.map { proximityZone ->
                 MonitoringZoneProximityDecorator(
                     proximityZone = proximityZone,
-                    proximityContexts = allProximityContexts.filter { it.tag == proximityZone.tag },
-                    zoneStateChangeDetector = ZoneStateChangeDetector { proximityContext -> proximityContext.tag == proximityZone.tag },
-                    onErrorAction = onErrorAction,
+                    contextList = allProximityContexts.filter { it.tag == proximityZone.tag },
+                    stateChangeDetector = ZoneStateChangeDetector { proximityContext -> proximityContext.tag == proximityZone.tag },
+                    onError = onErrorAction,
                     proximityAnalyticsReporter = proximityAnalyticsReporter
                 )
             }

@@ -11,7 +11,7 @@ import com.estimote.proximity_sdk.monitoring.MonitoringZone
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
-class SimpleEstimoteMonitor(
+class SimpleEstimoteMonitor internal constructor(
         private val bluetoothScanner: BluetoothScanner,
         private val monitoringUseCaseFactory: MonitoringUseCaseFactory<String, EstimoteLocation>,
         private var scanPowerMode: ScanPowerMode

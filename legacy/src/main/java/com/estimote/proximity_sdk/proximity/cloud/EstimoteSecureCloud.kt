@@ -18,7 +18,7 @@ internal class EstimoteSecureCloud(private val api: SecureCloudRestApi) : Secure
      * error is delivered on the Android main thread.
      */
     override fun resolvePacket(packet: EstimoteSecure): Single<ResolvedEstimoteLocation> =
-        api.decryptSecureFrame(encryptedPacket = packet.payload.toHexString())
+        api.decryptSecureFrame(encryptedData = packet.payload.toHexString())
             .doOnSuccess {
                 // Throwing inside doOnSuccess turns the Single into an error, so non-LOCATION
                 // frames never reach the mapping.

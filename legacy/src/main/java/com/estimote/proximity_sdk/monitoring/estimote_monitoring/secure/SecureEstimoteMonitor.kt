@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class SecureEstimoteMonitor(
+class SecureEstimoteMonitor internal constructor(
     private val bluetoothScanner: BluetoothScanner,
     private val securePacketResolver: EstimoteLocationSecurePacketResolver,
     private val monitoringUseCaseFactory: MonitoringUseCaseFactory<String, EstimoteLocation>,
