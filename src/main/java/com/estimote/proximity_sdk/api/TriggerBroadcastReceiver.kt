@@ -74,7 +74,7 @@ class TriggerBroadcastReceiver : BroadcastReceiver() {
         val notification = extractNotification(intent)
 
         notification?.let { notNullNotification ->
-            val manager = (context.getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val notificationId = extractNotificationId(intent)
             val notificationTag = extractNotificationTag(intent)
 

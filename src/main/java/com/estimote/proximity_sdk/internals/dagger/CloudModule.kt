@@ -81,11 +81,9 @@ internal class CloudModule(private val applicationContext: Context,
                 appToken,
                 sdkInfo,
                 deviceInfo,
-                *arrayOf(
-                        DeserializerConfig(
-                                object : TypeToken<EstimoteCloudPage<ProximityAttachmentResponse>>() {},
-                                EstimoteCloudPageDeserializer(ProximityAttachmentResponse::class.java))
-                )))
+                DeserializerConfig(
+                        object : TypeToken<EstimoteCloudPage<ProximityAttachmentResponse>>() {},
+                        EstimoteCloudPageDeserializer(ProximityAttachmentResponse::class.java))))
     }
 
     /**
@@ -101,12 +99,9 @@ internal class CloudModule(private val applicationContext: Context,
                 appToken,
                 sdkInfo,
                 deviceInfo,
-                *arrayOf(
-                        DeserializerConfig(
-                                object : TypeToken<SecureFrameType>() {},
-                                FrameTypeDeserializer()
-                        )
-                )))
+                DeserializerConfig(
+                        object : TypeToken<SecureFrameType>() {},
+                        FrameTypeDeserializer())))
     }
 
     /**

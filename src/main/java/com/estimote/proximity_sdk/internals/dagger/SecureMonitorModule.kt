@@ -22,10 +22,8 @@ internal open class SecureMonitorModule(
     @Provides
     @ProximityObserverScope
     open fun provideBluetoothScanner(): BluetoothScanner {
-        val scannerFactory = EstimoteBluetoothScannerFactory(applicationContext)
-        // scannerType is a function applied to the factory. The cast throws ClassCastException if
-        // it returns anything other than a BluetoothScanner.
-        return configuration.scannerType.invoke(scannerFactory) as BluetoothScanner
+        // scannerType is a function applied to the factory.
+        return configuration.scannerType(EstimoteBluetoothScannerFactory(applicationContext))
     }
 
     /**

@@ -24,7 +24,7 @@ internal class EstimoteSecureCloud(private val api: SecureCloudRestApi) : Secure
             }
           }
           .map { it.decryptedSecurePacket.toResolvedEstimoteLocation() }
-          .executeInBackground<ResolvedEstimoteLocation>()
+          .executeInBackground()
           .notifyOnMainThread()
 
   private fun DecryptedSecurePacket.toResolvedEstimoteLocation(): ResolvedEstimoteLocation =
