@@ -32,7 +32,7 @@ internal class ProximityObservationUseCase(
             .invokeOnErrorWhenNoContextForGivenZones()
             .createMonitoringZonesFromProximityZones(proximityZones, onErrorAction)
             .sendProximityUsageMetrics()
-            .addMonitoringRulesToMonitor()
+            .addMonitoringZonesToMonitor()
             .map { handler -> handler.start() }
             .stopMonitoringWhenDisposed()
     }
@@ -83,9 +83,9 @@ internal class ProximityObservationUseCase(
         }
     }
 
-    private fun Single<List<MonitoringZone<String>>>.addMonitoringRulesToMonitor(): Single<EstimoteMonitor> {
-        return map { monitoringRules ->
-            monitoringRules.forEach { monitor.addMonitoringZone(it) }
+    private fun Single<List<MonitoringZone<String>>>.addMonitoringZonesToMonitor(): Single<EstimoteMonitor> {
+        return map { monitoringZones ->
+            monitoringZones.forEach { monitor.addMonitoringZone(it) }
             // The same monitor field is returned on every run, so each run adds its zones to it.
             monitor
         }

@@ -34,7 +34,7 @@ internal class ProximityObservationUseCase(
       .invokeOnErrorWhenNoContextForGivenZones()
       .createMonitoringZonesFromProximityZones(proximityZones, onErrorAction)
       .sendProximityUsageMetrics()
-      .addMonitoringRulesToMonitor()
+      .addMonitoringZonesToMonitor()
       .map { it.start() }
       .stopMonitoringWhenDisposed()
 
@@ -64,11 +64,11 @@ internal class ProximityObservationUseCase(
     proximityZones: List<ProximityZone>,
     onErrorAction: (Throwable) -> Unit
   ) =
-    map<List<MonitoringZone<String>>> { mapping ->
+    map<List<MonitoringZone<String>>> { contexts ->
       proximityZones.map { zone ->
         MonitoringZoneProximityDecorator(
           zone,
-          zoneContextList = mapping.filter { it.tag == zone.tag },
+          zoneContextList = contexts.filter { it.tag == zone.tag },
           stateChangeDetector = ZoneStateChangeDetector { it.tag == zone.tag },
           onError = onErrorAction,
           proximityAnalyticsReporter = proximityAnalyticsReporter
@@ -76,16 +76,16 @@ internal class ProximityObservationUseCase(
       }
     }
 
-  private fun Single<List<MonitoringZone<String>>>.addMonitoringRulesToMonitor() =
-    map { monitoringRules ->
-      monitoringRules.forEach { monitor.addMonitoringZone(it) }
+  private fun Single<List<MonitoringZone<String>>>.addMonitoringZonesToMonitor() =
+    map { monitoringZones ->
+      monitoringZones.forEach { monitor.addMonitoringZone(it) }
       // Returning the monitor lets start() run only after every zone is added.
       monitor
     }
 
   private fun Single<List<MonitoringZone<String>>>.sendProximityUsageMetrics() = map {
-    it.forEach { monitoringRule ->
-      monitoringRule.identifiers.take(20).forEach {
+    it.forEach { monitoringZone ->
+      monitoringZone.identifiers.take(20).forEach {
         proximityAnalyticsReporter.reportStartMonitoringForIdentifier(it)
       }
     }
